@@ -1,0 +1,7 @@
+package com.welrelio.models.base;
+
+/**
+ * Base class for all models
+ *
+ */
+public class BaseModel {}
