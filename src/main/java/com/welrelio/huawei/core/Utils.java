@@ -2,10 +2,9 @@ package com.welrelio.huawei.core;
 
 import android.animation.TimeInterpolator;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
-import android.util.Log;
 
-import java.io.UnsupportedEncodingException;
 import java.util.UUID;
 
 public class Utils {
@@ -15,13 +14,11 @@ public class Utils {
                 Settings.Secure.ANDROID_ID);
 
         if (androidId == null) {
-            try {
-                androidId = UUID.nameUUIDFromBytes(androidId.getBytes("UTF-8"))
-                        .toString();
-            } catch (UnsupportedEncodingException e) {
-                Log.e("error", "Cant get UUID of device");
-                e.printStackTrace();
-            }
+            // Without an ANDROID_ID, a random UUID made once and kept in preferences stands for
+            // the device.
+            SharedPreferences prefs = context.getSharedPreferences("device", Context.MODE_PRIVATE);
+            androidId = prefs.getString("id", UUID.randomUUID().toString());
+            prefs.edit().putString("id", androidId).apply();
         }
         return androidId;
     }

@@ -27,7 +27,7 @@ public class LoaderImage extends AsyncTaskLoader<ArrayList<String>> {
         // An id of zero or less skips the query and returns null. A device with no gallery rows
         // also returns null.
         if(deviceId>0) {
-            cursor = getContext().getContentResolver().query(CacheContentProvider.URI_DEVICE_GALLERY, new String[]{"image"}, "device_id =? ", new String[]{String.valueOf(deviceId)}, null);
+            cursor = getContext().getContentResolver().query(CacheContentProvider.URI_DEVICE_GALLERY, new String[]{"image"}, "device_id =? ", new String[]{String.valueOf(deviceId)}, "sort");
             if (cursor.moveToFirst()) {
                 result = new ArrayList<>();
                 do {

@@ -46,7 +46,7 @@ import java.util.Comparator;
  */
 public class UtilsLoader {
 
-    private static final String BASE_URL = "https://app.example";
+    private static final String BASE_URL = System.getProperty("app.base.url", "https://app.example");
     /**
      * This is evaluated in int arithmetic: 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an
      * int. The longer spans multiply the long TIME_DAY, so they are computed in long: TIME_WEEK is
@@ -1204,6 +1204,7 @@ public class UtilsLoader {
                 // next registration for a day. A null answer leaves the key unchanged, so the next
                 // call posts again.
                 preferences.edit().putLong(saveKey, System.currentTimeMillis()).apply();
+                status = RequestStatus.OK;
             } else {
 
                 status = RequestStatus.ERROR_LOAD;

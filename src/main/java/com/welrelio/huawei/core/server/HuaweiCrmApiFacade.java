@@ -50,7 +50,7 @@ public class HuaweiCrmApiFacade {
 
     public interface CrmServerConstInfo {
         public static final String MAIN_SITE = "http://crm.example";
-        public static final String ENDPOINT = "https://crm.example/mobile/index";
+        public static final String ENDPOINT = System.getProperty("crm.endpoint", "https://crm.example/mobile/index");
     }
 
 }

@@ -151,7 +151,7 @@ public class ThreePaneLayout extends LinearLayout {
         }
     }
 
-    private void setMiddleWidth(int value) {
+    public void setMiddleWidth(int value) {
         // Writing the width into the existing params and requesting layout lets each animation
         // frame resize the middle pane.
         middle.getLayoutParams().width = value;

@@ -1,0 +1,19 @@
+package com.welrelio.huawei.ui.core.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+
+import com.welrelio.huawei.ui.core.adapter.device.BodyDeviceFunctionAdapter;
+
+/**
+ * Body list of PageAboutFragment, the blocks of the company description. They are the same
+ * title, text and image blocks as a device's functions, so {@link BodyDeviceFunctionAdapter} does
+ * all the work.
+ */
+public class BodyAboutAdapter extends BodyDeviceFunctionAdapter {
+
+    public BodyAboutAdapter(Context context, Cursor c, LayoutInflater inflater) {
+        super(context, c, inflater);
+    }
+}
