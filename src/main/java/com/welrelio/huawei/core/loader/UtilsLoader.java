@@ -399,8 +399,8 @@ public class UtilsLoader {
                     values.clear();
                     values.put("work_time", model.getWorkTime());
                     values.put("_id", 1);
-                    values.put("log", model.getLocationLatitude());
-                    values.put("lan", model.getLocationLongitude());
+                    values.put("lan", model.getLocationLatitude());
+                    values.put("log", model.getLocationLongitude());
                     values.put("location_title", model.getLocationName());
                     opArr.add(ContentProviderOperation.newInsert(CacheContentProvider.URI_COMPANY)
                             .withValues(values)
@@ -680,6 +680,7 @@ public class UtilsLoader {
                     values.put("question", model.getQuestion());
                     values.put("shareText", model.getShareText());
                     values.put("title", model.getTitle());
+                    values.put("_id", model.getId());
                     opArr.add(ContentProviderOperation.newInsert(CacheContentProvider.URI_FAQ)
                             .withValues(values)
                             .build());
@@ -1062,6 +1063,7 @@ public class UtilsLoader {
                                     values.put("question", faqModel.getQuestion());
                                     values.put("shareText", faqModel.getShareText());
                                     values.put("title", faqModel.getTitle());
+                                    values.put("_id", faqModel.getId());
                                     opArr.add(ContentProviderOperation.newInsert(CacheContentProvider.URI_FAQ)
                                             .withValues(values)
                                             .build());

@@ -34,11 +34,15 @@ import com.welrelio.huawei.ui.core.views.ThreePaneLayout;
 import com.welrelio.huawei.ui.fragment.about.AboutFragment;
 import com.welrelio.huawei.ui.fragment.about.PageContactsFragment;
 import com.welrelio.huawei.ui.fragment.about.job.JobBodyFragment;
+import com.welrelio.huawei.ui.fragment.campaign.CampaignListFragment;
 import com.welrelio.huawei.ui.fragment.catalog.CatalogFragment;
 import com.welrelio.huawei.ui.fragment.catalog.device.DeviceFragment;
 import com.welrelio.huawei.ui.fragment.menu.LoginFragment;
 import com.welrelio.huawei.ui.fragment.menu.MenuFragment;
 import com.welrelio.huawei.ui.fragment.menu.ProfileFragment;
+import com.welrelio.huawei.ui.fragment.news.NewsBodyFragment;
+import com.welrelio.huawei.ui.fragment.news.NewsListFragment;
+import com.welrelio.huawei.ui.fragment.service.ServiceListFragment;
 import com.welrelio.huawei.ui.fragment.support.SupportFragment;
 import com.welrelio.huawei.ui.fragment.support.SupportListFragment;
 import com.welrelio.huawei.ui.settings.SettingsMain;
@@ -141,6 +145,15 @@ public class MainActivity extends FragmentActivity implements OnMenuItemClickLis
                             .replace(R.id.content_main, new LoginFragment()).addToBackStack(null).commit();
                 }
                 return;
+            case R.string.menu_title_section_campaign:
+                showSection(CampaignListFragment.newInstance());
+                break;
+            case R.string.menu_title_section_news:
+                showSection(NewsListFragment.newInstance());
+                break;
+            case R.string.menu_title_section_service:
+                showSection(ServiceListFragment.newInstance());
+                break;
             case R.string.menu_title_section_catalog:
                 showSection(CatalogFragment.newInstance());
                 break;
@@ -208,10 +221,16 @@ public class MainActivity extends FragmentActivity implements OnMenuItemClickLis
 
     @Override
     public void onNewsItemClick(NewsModelParcelable item) {
+        if (item != null) {
+            showDetail(NewsBodyFragment.newInstance(item));
+        }
     }
 
     @Override
     public void onCampaignItemClick(CampaignModelParcelable item) {
+        if (item != null) {
+            showDetail(NewsBodyFragment.newInstance(item));
+        }
     }
 
     @Override
@@ -221,6 +240,11 @@ public class MainActivity extends FragmentActivity implements OnMenuItemClickLis
 
     @Override
     public void onServiceClick(ServiceModelParcelable model) {
+        // 999 marks a centre without a location.
+        if (model.getLocationLatitude() < 500 && model.getLocationLongitude() < 500) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr="
+                    + model.getLocationLatitude() + "," + model.getLocationLongitude() + "(" + model.getName() + ")")));
+        }
     }
 
     /**

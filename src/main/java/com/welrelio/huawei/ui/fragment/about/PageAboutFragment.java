@@ -3,7 +3,6 @@ package com.welrelio.huawei.ui.fragment.about;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.welrelio.huawei.R;
-import com.welrelio.huawei.core.cache.CacheContentProvider;
+import com.welrelio.huawei.core.loader.LoaderCompany;
 import com.welrelio.huawei.ui.core.adapter.BodyAboutAdapter;
 import com.welrelio.huawei.ui.fragment.base.BaseFragmentList;
 
@@ -94,10 +93,8 @@ public class PageAboutFragment extends BaseFragmentList implements LoaderManager
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
-        // Rows come back ordered by the "sort" column.
-        return new CursorLoader(getActivity(), CacheContentProvider.URI_COMPANY_BODY,
-                new String[]{"_id", "image", "text_body", "title"},
-                null, null, "sort");
+        // Rows come back ordered by the "sort" column, after a refresh from the server.
+        return new LoaderCompany(getActivity(), bundle.getBoolean("force"));
     }
 
     @Override
