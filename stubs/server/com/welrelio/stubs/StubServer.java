@@ -9,10 +9,10 @@
  *
  * Answers come from the JSON files in the folder given by the system property "stubs.data"
  * (default: stubs/data under the working directory): content.json and crm.json. The wire format is
- * the one of /work/shared/reference/api.md and the app's models. "{base}" in a data string becomes
+ * the one the app's models read. "{base}" in a data string becomes
  * the server's base URL (http://127.0.0.1:PORT, or the system property "stubs.base" if set).
  *
- * Start it alone: java -cp <gson jar>:<classes> com.welrelio.stubs.StubServer [port]   (default 8080)
+ * Start it alone as the README says; the port is its argument (default 8080).
  */
 package com.welrelio.stubs;
 
