@@ -218,6 +218,8 @@ public class StubServer {
 
     private void byId(HttpExchange ex, String key, String name, String id) throws IOException {
         JsonObject item = find(content.getAsJsonArray(key), id);
+        // A FAQ that only a device carries is served by id too.
+        if (item == null && key.equals("faq")) item = find(content.getAsJsonArray("deviceFaq"), id);
         if (item == null) send(ex, 404, error(name + " " + id + " not found"));
         else send(ex, 200, item);
     }

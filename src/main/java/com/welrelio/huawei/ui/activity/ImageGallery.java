@@ -31,7 +31,8 @@ public class ImageGallery extends Activity implements LoaderManager.LoaderCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
         pager = (ViewPager) findViewById(R.id.pager_gallery);
-        getLoaderManager().initLoader(0, null, this);
+        // LoaderImage does not load on start by itself.
+        getLoaderManager().initLoader(0, null, this).forceLoad();
     }
 
     @Override
