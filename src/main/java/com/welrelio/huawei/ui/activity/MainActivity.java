@@ -221,16 +221,12 @@ public class MainActivity extends FragmentActivity implements OnMenuItemClickLis
 
     @Override
     public void onNewsItemClick(NewsModelParcelable item) {
-        if (item != null) {
-            showDetail(NewsBodyFragment.newInstance(item));
-        }
+        showDetail(NewsBodyFragment.newInstance(item));
     }
 
     @Override
     public void onCampaignItemClick(CampaignModelParcelable item) {
-        if (item != null) {
-            showDetail(NewsBodyFragment.newInstance(item));
-        }
+        showDetail(NewsBodyFragment.newInstance(item));
     }
 
     @Override

@@ -57,9 +57,7 @@ public class NewsBodyFragment extends BaseFragmentList implements LoaderManager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle source = savedInstanceState != null ? savedInstanceState : getArguments();
-        Parcelable parcelable = source != null ? source.getParcelable("model") : null;
-        model = parcelable instanceof BaseNewsModel ? (BaseNewsModel) parcelable : null;
+        model = (savedInstanceState != null ? savedInstanceState : getArguments()).getParcelable("model");
     }
 
     @Override
@@ -74,15 +72,7 @@ public class NewsBodyFragment extends BaseFragmentList implements LoaderManager.
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Without a model nothing is loaded, so nothing would hide the progress.
-        if (model == null) showProgress(false);
-    }
-
-    @Override
     protected View onAddHeader(LayoutInflater inflater, ViewGroup container) {
-        if (model == null) return null;
         View header = inflater.inflate(R.layout.item_news_header, container, false);
         ((TextView) header.findViewById(R.id.item_title)).setText(model.getTitle());
         ((TextView) header.findViewById(R.id.item_date)).setText(UtilsFormat.DATE_FORMAT.format(model.getDate()));
@@ -109,10 +99,6 @@ public class NewsBodyFragment extends BaseFragmentList implements LoaderManager.
     }
 
     private void loadData(boolean force) {
-        if (model == null) {
-            showProgress(false);
-            return;
-        }
         showProgress(true);
         Bundle bundle = new Bundle();
         bundle.putBoolean("force", force);
