@@ -10,7 +10,7 @@
  * Answers come from the JSON files in the folder given by the system property "stubs.data"
  * (default: stubs/data under the working directory): content.json and crm.json. The wire format is
  * the one the app's models read. "{base}" in a data string becomes
- * the server's base URL (http://127.0.0.1:PORT, or the system property "stubs.base" if set).
+ * the server's base URL (http://127.0.0.1:PORT).
  *
  * Start it alone as the README says; the port is its argument (default 8080).
  */
@@ -82,16 +82,12 @@ public class StubServer {
 
     /** Starts a server on 127.0.0.1:port (0 = any free port) with the data of System "stubs.data". */
     public static StubServer start(int port) throws IOException {
-        return start(port, new File(System.getProperty("stubs.data", "stubs/data")));
-    }
-
-    public static StubServer start(int port, File dataDir) throws IOException {
-        return new StubServer(port, dataDir);
+        return new StubServer(port, new File(System.getProperty("stubs.data", "stubs/data")));
     }
 
     private StubServer(int port, File dataDir) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        base = System.getProperty("stubs.base", "http://127.0.0.1:" + server.getAddress().getPort());
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
         Set<String> imageNames = new HashSet<String>();
         try {
             content = expand(read(new File(dataDir, "content.json")), imageNames).getAsJsonObject();

@@ -14,7 +14,6 @@ import com.welrelio.huawei.ui.fragment.menu.ProfileFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,20 +24,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The start, the login with its profile, the notification settings and the push registration. */
-public class MainActivityTest extends AppTestBase {
+public class MainActivityTest extends MainTestBase {
 
-    private MainActivity activity;
     private ListView menu;
 
     @Before
-    public void start() throws Exception {
-        activity = Robolectric.setupActivity(MainActivity.class);
+    public void findMenu() {
         menu = (ListView) activity.findViewById(R.id.content_menu).findViewById(R.id.list);
     }
 
     private void clickMenu(int row) throws Exception {
-        waitFor(() -> menu.getChildCount() > row);
-        menu.performItemClick(menu.getChildAt(row), row, menu.getItemIdAtPosition(row));
+        openSection(row);
         waitFor(() -> true);
     }
 
