@@ -82,14 +82,15 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onStart() {
-        super.onStart();
-
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_request_error_server");
         filter.addAction("action_request_error");
         filter.addAction("action_request_error_load");
 
+        // Registered before super.onStart() starts this fragment's loaders, so a load that fails
+        // at once cannot report before the receiver is there.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiverErrorLoader, filter);
+        super.onStart();
     }
 
     @Override
