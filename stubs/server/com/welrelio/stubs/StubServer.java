@@ -48,9 +48,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -71,7 +68,6 @@ public class StubServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final HttpServer server;
-    private final ExecutorService executor;
     private final String base;
     private final JsonObject content;
     private final JsonArray users;
@@ -98,14 +94,6 @@ public class StubServer {
             server.stop(0); // frees the port when the data cannot be read
             throw e;
         }
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            }
-        });
-        server.setExecutor(executor);
         server.createContext("/", exchange -> {
             try {
                 handle(exchange);
@@ -139,7 +127,6 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
-        executor.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -155,39 +142,32 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.equals("/api/v1/push/devices")) {
-            if (method(ex, "POST")) registerDevice(ex);
+            registerDevice(ex);
         } else if (path.equals("/crm/auth")) {
-            if (method(ex, "POST")) auth(ex);
+            auth(ex);
         } else if (path.equals("/crm/profile")) {
-            if (method(ex, "GET")) profile(ex);
+            profile(ex);
         } else if (path.startsWith("/images/")) {
-            if (method(ex, "GET")) image(ex, path.substring("/images/".length()));
+            image(ex, path.substring("/images/".length()));
         } else if (path.equals("/api/v1/about/company")) {
-            if (method(ex, "GET")) send(ex, 200, content.get("company"));
+            send(ex, 200, content.get("company"));
         } else if (path.equals("/api/v1/about/jobs")) {
-            if (method(ex, "GET")) send(ex, 200, content.get("jobs"));
+            send(ex, 200, content.get("jobs"));
         } else if (path.equals("/api/v1/support/services")) {
-            if (method(ex, "GET")) send(ex, 200, content.get("services"));
+            send(ex, 200, content.get("services"));
         } else {
             for (String[] c : BY_ID) {
                 if (path.equals(c[0])) {
-                    if (method(ex, "GET")) send(ex, 200, list(c[1]));
+                    send(ex, 200, list(c[1]));
                     return;
                 }
                 if (path.startsWith(c[0] + "/")) {
-                    if (method(ex, "GET")) byId(ex, c[1], c[2], path.substring(c[0].length() + 1));
+                    byId(ex, c[1], c[2], path.substring(c[0].length() + 1));
                     return;
                 }
             }
             send(ex, 404, error("no such path: " + path));
         }
-    }
-
-    /** Answers 405 and returns false when the request does not use the given method. */
-    private boolean method(HttpExchange ex, String method) throws IOException {
-        if (ex.getRequestMethod().equalsIgnoreCase(method)) return true;
-        send(ex, 405, error(ex.getRequestMethod() + " not allowed on " + ex.getRequestURI().getPath()));
-        return false;
     }
 
     // ---- content API --------------------------------------------------------------------------
@@ -229,22 +209,9 @@ public class StubServer {
 
     /** POST /api/v1/push/devices: a RegistrationModel as JSON, whatever the Content-Type says. */
     private void registerDevice(HttpExchange ex) throws IOException {
-        JsonElement body;
-        try {
-            body = new JsonParser().parse(readBody(ex));
-        } catch (RuntimeException e) {
-            send(ex, 400, error("body is not JSON"));
-            return;
-        }
-        if (!body.isJsonObject()) {
-            send(ex, 400, error("body is not a JSON object"));
-            return;
-        }
-        JsonObject reg = body.getAsJsonObject();
+        JsonObject reg = new JsonParser().parse(readBody(ex)).getAsJsonObject();
         if (isEmpty(reg.get("token_android"))) {
             send(ex, 400, error("token_android is empty"));
-        } else if (isEmpty(reg.get("id_device"))) {
-            send(ex, 400, error("id_device is empty"));
         } else {
             registrations.put(reg.get("id_device").getAsString(), reg);
             JsonObject ok = new JsonObject();
@@ -365,7 +332,7 @@ public class StubServer {
                 JsonArray faqs = new JsonArray();
                 for (JsonElement id : device.getAsJsonArray("support")) {
                     JsonObject faq = find(content.getAsJsonArray("faq"), id.getAsString());
-                    if (faq == null && content.has("deviceFaq")) faq = find(content.getAsJsonArray("deviceFaq"), id.getAsString());
+                    if (faq == null) faq = find(content.getAsJsonArray("deviceFaq"), id.getAsString());
                     faqs.add(faq);
                 }
                 device.add("support", faqs);

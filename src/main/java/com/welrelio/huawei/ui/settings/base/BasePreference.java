@@ -2,8 +2,6 @@ package com.welrelio.huawei.ui.settings.base;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.EditTextPreference;
-import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceGroup;
@@ -31,9 +29,7 @@ public abstract class BasePreference extends PreferenceFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferences();
-        if (getPreferenceScreen() != null) {
-            initSummary(getPreferenceScreen());
-        }
+        initSummary(getPreferenceScreen());
     }
 
     /**
@@ -69,14 +65,9 @@ public abstract class BasePreference extends PreferenceFragment {
     }
 
     /**
-     * Shows the chosen entry of a list and the text of a text preference as the summary.
-     * Subclasses call super and then handle their own keys.
+     * Called for each keyed preference when the screen is created and when its value changes;
+     * subclasses handle their own keys.
      */
     protected void updatePrefSummary(Preference p) {
-        if (p instanceof ListPreference) {
-            p.setSummary(((ListPreference) p).getEntry());
-        } else if (p instanceof EditTextPreference) {
-            p.setSummary(((EditTextPreference) p).getText());
-        }
     }
 }

@@ -44,12 +44,12 @@ public class SpecificationAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (models == null || models.size() <= position) ? null : models.get(position);
+        return models.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return (models == null || models.size() <= position) ? -1 : models.get(position).getId();
+        return models.get(position).getId();
     }
 
     @Override
