@@ -75,12 +75,16 @@ public class MainActivityTest extends MainTestBase {
     }
 
     @Test
-    public void wrongPasswordOrEmptyFieldShowsToast() throws Exception {
+    public void wrongPasswordOrEmptyFieldShowsToastAndRetryOnSameFormOpensProfile() throws Exception {
         login("ivanov@example.com", "wrong");
         waitFor(() -> "Не могу авторизоваться".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activity.findViewById(R.id.etPassword)).setText("");
         activity.findViewById(R.id.btnLogin).performClick();
         assertEquals("Введите логин и пароль", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.etPassword)).setText("secret1");
+        activity.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof ProfileFragment
+                && "Иван".equals(((TextView) activity.findViewById(R.id.tvFirstName)).getText().toString()));
     }
 
     @Test

@@ -27,9 +27,11 @@ import com.welrelio.huawei.ui.activity.MainActivity;
 import com.welrelio.huawei.ui.fragment.base.BaseFragment;
 
 import rx.Observable;
+import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -140,7 +142,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             return mApi.getProfile(crmAuthResponse.getToken());
                         }
                     })
-                    .subscribe(s);
+                    .subscribe(s = Subscribers.from(observer));
         }
 
         if (v.getId() == R.id.tvLoginTextLabel) {
@@ -177,9 +179,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * This subscriber is shared by the login chain. onError restores the form and shows a toast.
+     * The login chain in flight. RxJava ends a subscriber after onError, so each press subscribes
+     * a new one that hands on to the observer below.
      */
-    Subscriber s = new Subscriber() {
+    Subscriber s;
+
+    /**
+     * The login chain's callbacks. onError restores the form and shows a toast.
+     */
+    Observer observer = new Observer() {
         @Override
         public void onCompleted() {
         }
