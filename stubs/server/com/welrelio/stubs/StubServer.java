@@ -239,7 +239,10 @@ public class StubServer {
 
     // ---- CRM ----------------------------------------------------------------------------------
 
-    /** POST /crm/auth: a wrong email or password gets 401; a right one a fresh random token. */
+    /**
+     * POST /crm/auth: a wrong email or password gets status "error" and no token; a right one a
+     * fresh random token.
+     */
     private void auth(HttpExchange ex) throws IOException {
         Map<String, String> form = parseForm(readBody(ex));
         String email = form.get("email");
@@ -261,7 +264,7 @@ public class StubServer {
                 return;
             }
         }
-        send(ex, 401, error("invalid credentials"));
+        send(ex, 200, error("invalid credentials"));
     }
 
     /**

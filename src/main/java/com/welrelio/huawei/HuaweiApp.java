@@ -78,7 +78,7 @@ public class HuaweiApp extends Application {
 	}
 
     public static int convertDpToPx(int dp, Context context) {
-        float dpi = context.getResources().getDisplayMetrics().xdpi;
+        float dpi = context.getResources().getDisplayMetrics().densityDpi;
         float k = dpi / 160f;
         return Math.round(dp * k);
     }

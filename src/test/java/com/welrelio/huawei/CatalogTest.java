@@ -3,6 +3,7 @@ package com.welrelio.huawei;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,13 +11,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CursorAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
@@ -128,8 +132,19 @@ public class CatalogTest extends MainTestBase {
         click(faqs, 1);
         find(detail, ListView.class, "Обратитесь в сервисный центр.");
         assertEquals("Поддержка", activity.getActionBar().getTitle());
-        assertEquals(asList("Как обновить прошивку?", "Как откалибровать стилус?"),
-                texts(find(main, ListView.class, "Как откалибровать стилус?")));
+        ListView support = find(main, ListView.class, "Как откалибровать стилус?");
+        assertEquals(asList("Как обновить прошивку?", "Как откалибровать стилус?"), texts(support));
+
+        // The row the device page opened is not opened again by a later search.
+        click(support, 0);
+        find(detail, ListView.class, "Перед обновлением зарядите устройство не менее чем на 50%.");
+        Cursor shown = ((CursorAdapter) support.getAdapter()).getCursor();
+        MenuItem search = shadowOf(activity).getOptionsMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("Vega", false);
+        waitFor(() -> ((CursorAdapter) support.getAdapter()).getCursor() != shown);
+        waitFor(() -> true);
+        assertTrue(texts(detail).contains("Перед обновлением зарядите устройство не менее чем на 50%."));
     }
 
     @Test
@@ -166,6 +181,10 @@ public class CatalogTest extends MainTestBase {
         adapter.getChildView(1, 0, false, yes, parent);
         assertEquals(1, changes[0]);
         assertTrue(nfc.getItems().get(1).isChecked());
+
+        // A range group without values has no range row to show.
+        adapter.setGroups(new ArrayList<>(asList(new FilterGroupModel(TypeEnum.RANGE, TypeValueEnum.INT, "Вес", "г", new ArrayList<>(), 4))));
+        assertEquals(0, adapter.getChildrenCount(0));
     }
 
     private static DeviceSimpleModel device(long id, String name, String nfc, String size) {

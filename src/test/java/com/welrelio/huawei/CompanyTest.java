@@ -1,5 +1,6 @@
 package com.welrelio.huawei;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 
 import static com.welrelio.huawei.core.cache.CacheContentProvider.URI_COMPANY_BODY;
+import static com.welrelio.huawei.core.cache.CacheContentProvider.URI_COMPANY_PHONE;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,13 @@ public class CompanyTest extends MainTestBase {
         waitFor(() -> !texts(detail).contains(""));
         assertEquals(asList("Москва, ул. Примерная, 1", "Пн–Пт 9:00–18:00",
                 "(Офис) +7 495 000-00-00\n(Горячая линия) 8 800 000-00-00", "Маршрут"), texts(detail));
+        // A change to the cached phones reaches the open page.
+        ContentValues phone = new ContentValues();
+        phone.put("operator", "Сервис");
+        phone.put("phone", "+7 495 111-11-11");
+        activity.getContentResolver().insert(URI_COMPANY_PHONE, phone);
+        activity.getContentResolver().notifyChange(URI_COMPANY_PHONE, null);
+        waitFor(() -> texts(detail).get(2).endsWith("\n(Сервис) +7 495 111-11-11"));
         detail.findViewById(R.id.item_route).performClick();
         assertEquals("http://maps.google.com/maps?daddr=55.7558,37.6173(Huawei)",
                 shadowOf(activity).getNextStartedActivity().getDataString());

@@ -66,6 +66,9 @@ public class SectionsTest extends AppTestBase {
         assertEquals(Arrays.asList("05.05.2015", "Скидка 10% на планшеты Vega", "Условия", "Скидка действует на все планшеты Vega до конца мая.",
                 "Где купить", "В фирменных магазинах и интернет-магазине."),
                 tapAndDetail(1, 3));
+        // The menu slides away while the list narrows to the menu's 300 dp.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(300, activity.findViewById(R.id.content_main).getLayoutParams().width);
     }
 
     @Test

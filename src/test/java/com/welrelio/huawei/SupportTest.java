@@ -1,9 +1,11 @@
 package com.welrelio.huawei;
 
+import android.database.Cursor;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import com.welrelio.huawei.core.cache.CacheContentProvider;
 import com.welrelio.huawei.ui.fragment.support.SupportListFragment;
 
 import org.junit.Test;
@@ -34,6 +36,10 @@ public class SupportTest extends MainTestBase {
         assertEquals(asList("Как продлить работу от батареи?", "", "Уменьшите яркость экрана и включите режим энергосбережения.",
                 "Фоновые приложения", "Закройте приложения, которые работают в фоне."),
                 texts(find(detail, ListView.class, "Фоновые приложения")));
+        // Loading the answer rewrites the entry's own row and adds none.
+        Cursor cached = activity.getContentResolver().query(CacheContentProvider.URI_FAQ, null, null, null, null);
+        assertEquals(6, cached.getCount());
+        cached.close();
     }
 
     @Test

@@ -95,9 +95,10 @@ public class HttpSender {
             }
             HttpResponse response = client.execute(requestHttp);
             HttpEntity entity = response.getEntity();
-            // Unwraps the body if the server gzipped it, otherwise returns the plain stream.
+            // Unwraps the body if the server gzipped it, otherwise returns the plain stream. An
+            // answer without a body leaves the reader null, so its parse below fails and is caught.
             instream = AndroidHttpClient.getUngzippedContent(entity);
-            reader = new InputStreamReader(instream);
+            if (instream != null) reader = new InputStreamReader(instream);
             int codeAnswer = response.getStatusLine().getStatusCode();
             // The code is stored before parsing, so it is kept even when the body fails to parse.
             request.setCodeAnswer(codeAnswer);

@@ -53,6 +53,10 @@ public class HttpSenderTest extends AppTestBase {
         assertEquals(RequestStatus.ERROR, r.getStatus());
         assertEquals(404, r.getCodeAnswer());
         assertEquals("gone", ((ErrorModel) r.getAnswer()).getMessage());
+        // An answer with no body at all.
+        r = get(204, "");
+        assertEquals(RequestStatus.ERROR, r.getStatus());
+        assertEquals(204, r.getCodeAnswer());
     }
 
     @Test

@@ -68,12 +68,12 @@ public class FilterAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         int count = 0;
-        // A null list or an out-of-range group gives 0 children. A RANGE group always shows
-        // exactly one child, whatever its item count.
+        // A null list or an out-of-range group gives 0 children. A RANGE group shows exactly one
+        // child when it has items, however many.
         if (this.groups != null && this.groups.size() > groupPosition && this.groups.get(groupPosition).getItems() != null) {
             switch (this.groups.get(groupPosition).getType()) {
                 case RANGE:
-                    count = 1;
+                    count = this.groups.get(groupPosition).getItems().isEmpty() ? 0 : 1;
                     break;
                 default:
                     count = this.groups.get(groupPosition).getItems().size();

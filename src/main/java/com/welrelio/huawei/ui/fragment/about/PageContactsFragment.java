@@ -112,7 +112,6 @@ public class PageContactsFragment extends BaseFragment implements LoaderManager.
                     break;
 
             }
-            cursor.close();
         }
     }
 

@@ -134,7 +134,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     .flatMap(new Func1<CrmAuthResponse, Observable<?>>() {
                         @Override
                         public Observable<?> call(CrmAuthResponse crmAuthResponse) {
+                            // A refused sign-in ends the chain in onError.
                             if (crmAuthResponse.getStatus().equals("error")) {
+                                return Observable.error(new IllegalStateException("login refused"));
                             }
                             // The token is stored before the profile request, because
                             // ProfileFragment later reads it back through Utils.getToken.
@@ -204,9 +206,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (o instanceof CrmGetProfileResponse) {
                 CrmGetProfileResponse profileResponse = (CrmGetProfileResponse) o;
                 String profile = new Gson().toJson(profileResponse);
-                // The profile JSON is stored before the status check, so it is written even when
-                // the status is "error".
-                Utils.putProfile(getActivity(), profile);
+                // Only a profile without the "error" status is stored.
+                if (!profileResponse.getStatus().equals("error")) Utils.putProfile(getActivity(), profile);
                 if (profileResponse.getStatus().equals("error")) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

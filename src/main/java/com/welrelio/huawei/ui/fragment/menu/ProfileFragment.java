@@ -18,8 +18,10 @@ import com.welrelio.huawei.core.server.HuaweiCrmApiFacade;
 import com.welrelio.huawei.ui.activity.MainActivity;
 import com.welrelio.huawei.ui.fragment.base.BaseFragment;
 
+import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -103,11 +105,17 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         mApi.getProfile(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(subscriber = Subscribers.from(observer));
         return mRootView;
     }
 
-    Subscriber<CrmGetProfileResponse> subscriber = new Subscriber<CrmGetProfileResponse>() {
+    /**
+     * The refresh in flight. RxJava ends a subscriber once it completes, so each new view
+     * subscribes a new one that hands on to the observer below.
+     */
+    Subscriber<CrmGetProfileResponse> subscriber;
+
+    Observer<CrmGetProfileResponse> observer = new Observer<CrmGetProfileResponse>() {
         @Override
         public void onCompleted() {
         }

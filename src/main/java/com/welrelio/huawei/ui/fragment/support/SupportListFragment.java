@@ -235,8 +235,9 @@ public class SupportListFragment extends BaseFragmentList
                     public void run() {
                         if (listener != null) {
                             // Only a non-null model is opened and highlighted. position is -1
-                            // unless setQuery supplied one.
+                            // unless setQuery supplied one, and only the next load uses it.
                             FAQModelParcelable model = adapter.getFAQModel(position);
+                            position = -1;
                             if (model != null) {
                                 listener.onFAQItemClick(model);
                                 adapter.setSelected(model.getId());
