@@ -206,8 +206,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (o instanceof CrmGetProfileResponse) {
                 CrmGetProfileResponse profileResponse = (CrmGetProfileResponse) o;
                 String profile = new Gson().toJson(profileResponse);
-                // Only a profile without the "error" status is stored.
-                if (!profileResponse.getStatus().equals("error")) Utils.putProfile(getActivity(), profile);
                 if (profileResponse.getStatus().equals("error")) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -217,6 +215,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         }
                     });
                 } else {
+                    // Only a profile without the "error" status is stored.
+                    Utils.putProfile(getActivity(), profile);
                     // The login screen is popped only when it is the single back-stack entry,
                     // before the profile page opens.
                     if (getActivity().getSupportFragmentManager().getBackStackEntryCount() == 1) {
