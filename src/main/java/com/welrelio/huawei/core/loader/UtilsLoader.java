@@ -70,8 +70,7 @@ public class UtilsLoader {
     public static void processRequestStatus(Context context, RequestStatus status, int idLoader) {
         Intent intent = new Intent(status.getAction());
         intent.putExtra("idLoader", idLoader);
-        LocalBroadcastManager dm = LocalBroadcastManager.getInstance(context);
-        dm.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -100,7 +100,7 @@ public class FilterAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return ((FilterItemModel) this.groups.get(groupPosition).getItems().get(childPosition)).getId();
+        return this.groups.get(groupPosition).getItems().get(childPosition).getId();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FilterAdapter extends BaseExpandableListAdapter {
         FilterGroupModel groupModel = this.groups.get(groupPosition);
         // The item is read before the switch. For a RANGE group this reads the item at child
         // position 0.
-        FilterItemModel itemModel = (FilterItemModel) this.groups.get(groupPosition).getItems().get(childPosition);
+        FilterItemModel itemModel = this.groups.get(groupPosition).getItems().get(childPosition);
         switch (groupModel.getType()) {
             case RANGE:
                 if (convertView == null)

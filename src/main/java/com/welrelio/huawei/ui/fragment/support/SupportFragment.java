@@ -120,11 +120,9 @@ public class SupportFragment extends BaseFragmentList
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        // Stays -1 when no arguments are passed. Otherwise it takes "faq_id", which defaults to -1
-        // when missing.
-        long faqId = -1;
+        // -1 when no arguments are passed. Otherwise "faq_id", which defaults to -1 when missing.
         return new LoaderFAQBody(getActivity(), args != null
-                ? (faqId = args.getLong("faq_id", -1)) : faqId
+                ? args.getLong("faq_id", -1) : -1
                 , args != null && args.getBoolean("force", false));
     }
 
