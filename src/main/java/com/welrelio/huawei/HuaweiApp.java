@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 
 import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
@@ -79,7 +80,7 @@ public class HuaweiApp extends Application {
 
     public static int convertDpToPx(int dp, Context context) {
         float dpi = context.getResources().getDisplayMetrics().densityDpi;
-        float k = dpi / 160f;
+        float k = dpi / DisplayMetrics.DENSITY_DEFAULT;
         return Math.round(dp * k);
     }
 }

@@ -124,7 +124,7 @@ public class UtilsLoader {
                     // authority and applies the operations in list order. Every URI in opArr must
                     // therefore belong to that provider, and each delete placed ahead of its
                     // inserts runs first.
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         // apply() updates the in-memory preferences at once and writes to disk
                         // later, so an immediate second call already sees the new timestamp and
@@ -210,7 +210,7 @@ public class UtilsLoader {
                         }
                     }
 
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(String.format(saveKey, id), System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;
@@ -268,7 +268,7 @@ public class UtilsLoader {
                                 .withValues(values)
                                 .build());
                     }
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(saveKey, System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;
@@ -348,7 +348,7 @@ public class UtilsLoader {
                             }
                         }
                     }
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(saveKey, System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;
@@ -447,7 +447,7 @@ public class UtilsLoader {
                     }
 
 
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(saveKey, System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;
@@ -527,7 +527,7 @@ public class UtilsLoader {
                             }
                         }
                     }
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(saveKey, System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;
@@ -628,7 +628,7 @@ public class UtilsLoader {
                             }
                         }
                     }
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(saveKey, System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;
@@ -723,7 +723,7 @@ public class UtilsLoader {
                         }
                     }
 
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(String.format(saveKey, id), System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;
@@ -803,7 +803,7 @@ public class UtilsLoader {
                         }
                     }
 
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(String.format(saveKey, id), System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;
@@ -859,7 +859,7 @@ public class UtilsLoader {
                                 .withValues(values)
                                 .build());
                     }
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(saveKey, System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;
@@ -1153,7 +1153,7 @@ public class UtilsLoader {
                     }
 
                     // The whole category tree goes to the provider in this one call.
-                    ContentProviderResult[] result = context.getContentResolver().applyBatch("com.welrelio.huawei.core.cache", opArr);
+                    ContentProviderResult[] result = context.getContentResolver().applyBatch(CacheContentProvider.AUTHORITY, opArr);
                     if (result != null) {
                         preferences.edit().putLong(String.format(saveKey, id), System.currentTimeMillis()).apply();
                         status = RequestStatus.OK;

@@ -16,6 +16,7 @@ import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
@@ -103,7 +104,7 @@ public class HttpSender {
             // The code is stored before parsing, so it is kept even when the body fails to parse.
             request.setCodeAnswer(codeAnswer);
             switch (codeAnswer) {
-                case 200:
+                case HttpStatus.SC_OK:
                     try {
                         Object res = gson.fromJson(reader, request.getTypeOfAnswer());
                         request.setAnswer(res);
