@@ -80,7 +80,7 @@ public class HuaweiApp extends Application {
 
     public static int convertDpToPx(int dp, Context context) {
         float dpi = context.getResources().getDisplayMetrics().densityDpi;
-        float k = dpi / DisplayMetrics.DENSITY_DEFAULT;
-        return Math.round(dp * k);
+        float scale = dpi / DisplayMetrics.DENSITY_DEFAULT;
+        return Math.round(dp * scale);
     }
 }

@@ -49,7 +49,7 @@ public class DataBaseHelper {
     public static final String TABLE_DEVICE_SPECIFICATION_PROPERTY = "T_device_specification_property";
 
     public static final String VIEW_DEVICE_SPECIFICATION_PROPERTY = "v_device_specification_property";
-    public static final String VIEW_FAG_TAG = "v_faq_tag";
+    public static final String VIEW_FAQ_TAG = "v_faq_tag";
     public static final String VIEW_DEVICE_SPECIFICATION_SIMPLE = "v_device_specification_simple";
 
     /**
@@ -323,8 +323,8 @@ public class DataBaseHelper {
      * One row per tag. An FAQ with three tags appears three times, and an FAQ with no tags does
      * not appear at all.
      */
-    private static final String CREATE_VIEW_FAG_TAG = "" +
-            "CREATE VIEW " + VIEW_FAG_TAG + " AS " +
+    private static final String CREATE_VIEW_FAQ_TAG = "" +
+            "CREATE VIEW " + VIEW_FAQ_TAG + " AS " +
             "SELECT " + TABLE_FAQ + "." + BaseColumns._ID + " AS " + BaseColumns._ID + ", " +
             TABLE_FAQ + "." + Columns.FAQ.QUESTION + " AS " + Columns.FAQ.QUESTION + ", " +
             TABLE_FAQ + "." + Columns.FAQ.SHARE_TEXT + " AS " + Columns.FAQ.SHARE_TEXT + ", " +
@@ -450,7 +450,7 @@ public class DataBaseHelper {
             db.execSQL(CREATE_TRIGGER_DELETE_DEVICE_SPECIFICATION);
             db.execSQL(CREATE_TRIGGER_DELETE_DEVICE_SPECIFICATION_PROPERTY);
             db.execSQL(CREATE_VIEW_DEVICE_SPECIFICATION_PROPERTY);
-            db.execSQL(CREATE_VIEW_FAG_TAG);
+            db.execSQL(CREATE_VIEW_FAQ_TAG);
             db.execSQL(CREATE_VIEW_DEVICE_SPECIFICATION_SIMPLE);
         }
 
@@ -480,7 +480,7 @@ public class DataBaseHelper {
                 case 4:
                     // Created without DROP IF EXISTS, so this step, like case 5, expects the view
                     // to be absent at that version. An existing view would make the upgrade throw.
-                    db.execSQL(CREATE_VIEW_FAG_TAG);
+                    db.execSQL(CREATE_VIEW_FAQ_TAG);
                 case 5:
                     db.execSQL(CREATE_VIEW_DEVICE_SPECIFICATION_SIMPLE);
                 case 6:

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class LoaderImage extends AsyncTaskLoader<ArrayList<String>> {
     private final long deviceId;
 
-    public LoaderImage(Context context, long idNews) {
+    public LoaderImage(Context context, long deviceId) {
         super(context);
-        deviceId = idNews;
+        this.deviceId = deviceId;
     }
 
     @Override

@@ -906,12 +906,12 @@ public class UtilsLoader {
 
                 CategoryModel model = ((CategoryModel) request.getAnswer());
                 if (model != null) {
-                    DeviceModel[] dM = model.getDevices();
-                    if (dM != null) {
+                    DeviceModel[] devices = model.getDevices();
+                    if (devices != null) {
                         // Devices are ordered by descending sort before any operation is built, so
                         // their rows are queued highest sort first. For example, sorts 1, 3, 2 are
                         // inserted in the order 3, 2, 1.
-                        Arrays.sort(dM, new Comparator<DeviceModel>() {
+                        Arrays.sort(devices, new Comparator<DeviceModel>() {
                             @Override
                             public int compare(DeviceModel lhs, DeviceModel rhs) {
                                 return (int) (rhs.getSort() - lhs.getSort());
@@ -1138,9 +1138,9 @@ public class UtilsLoader {
 
                             // A null value list leaves the filter with no values, because the
                             // delete above has already run.
-                            String[] s = filterModel.getValue();
-                            if (s != null) {
-                                for (String value : s) {
+                            String[] filterValues = filterModel.getValue();
+                            if (filterValues != null) {
+                                for (String value : filterValues) {
                                     values.clear();
                                     values.put("filter_id", filterModel.getId());
                                     values.put("value_filter", value);
