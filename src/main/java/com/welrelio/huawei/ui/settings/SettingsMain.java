@@ -58,10 +58,10 @@ public class SettingsMain extends BasePreference {
         }
     }
 
-    private void updateTimeEnable(boolean flag) {
+    private void updateTimeEnable(boolean enabled) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // A false flag turns the time settings off whatever silent mode holds.
-        boolean checked = flag && sp.getBoolean("notification_settings_silent", false);
+        // When enabled is false, the time settings are off whatever silent mode holds.
+        boolean checked = enabled && sp.getBoolean("notification_settings_silent", false);
         findPreference("notification_settings_time_end").setSelectable(checked);
         findPreference("notification_settings_time_start").setSelectable(checked);
         findPreference("notification_settings_time_end").setEnabled(checked);

@@ -179,8 +179,8 @@ public class FilterAdapter extends BaseExpandableListAdapter {
 
             default:
                 if (convertView == null) convertView = this.inflater.inflate(R.layout.list_group_filter_main, parent, false);
-                TextView title1 = (TextView) convertView.findViewById(R.id.item_title);
-                title1.setText(groupModel.getTitle());
+                TextView mainTitle = (TextView) convertView.findViewById(R.id.item_title);
+                mainTitle.setText(groupModel.getTitle());
                 ImageView imageArrow = (ImageView) convertView.findViewById(R.id.item_arrow);
                 // The arrow is set on every bind, because a recycled header may come from a group
                 // in the other expansion state.

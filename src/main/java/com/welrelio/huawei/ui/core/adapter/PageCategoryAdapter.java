@@ -45,11 +45,11 @@ public class PageCategoryAdapter extends CursorAdapter {
         ViewHolder holder = (ViewHolder) view.getTag();
         int nameColumnID = cursor.getColumnIndex("title");
         int descriptionColumnID = cursor.getColumnIndex("description");
-        int dataColumnID = cursor.getColumnIndex("is_hot_new");
+        int flagColumnID = cursor.getColumnIndex("is_hot_new");
 
         String title = cursor.getString(nameColumnID);
         String description = cursor.getString(descriptionColumnID);
-        int flag = cursor.getInt(dataColumnID);
+        int flag = cursor.getInt(flagColumnID);
         // The value 1 shows the new ribbon, 10 or 11 the hot ribbon, and 0 hides the flag. Any
         // other value leaves the flag as the recycled view last had it.
         switch (flag) {

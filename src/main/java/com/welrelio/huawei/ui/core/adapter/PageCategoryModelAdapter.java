@@ -68,9 +68,9 @@ public class PageCategoryModelAdapter extends BaseAdapter implements Filterable 
                 Gson gson = new Gson();
                 // A null constraint or malformed JSON throws and publishes the full list. A JSON
                 // result that is null or an empty array also keeps every model.
-                FilterGroupModel[] models = gson.fromJson(constraint.toString(), FilterGroupModel[].class);
-                Log.i("TEST", "model = " + Arrays.toString(models));
-                if (models == null || models.length == 0) {
+                FilterGroupModel[] filterGroups = gson.fromJson(constraint.toString(), FilterGroupModel[].class);
+                Log.i("TEST", "model = " + Arrays.toString(filterGroups));
+                if (filterGroups == null || filterGroups.length == 0) {
                     filteredResults = tmp;
                 } else {
                     // A model is kept only if every group passes, so groups combine with AND. The
@@ -78,7 +78,7 @@ public class PageCategoryModelAdapter extends BaseAdapter implements Filterable 
                     // groups, and unknown types, let the model through.
                     for (DeviceSimpleModel model : tmp) {
                         boolean add = true;
-                        for (FilterGroupModel filter : models) {
+                        for (FilterGroupModel filter : filterGroups) {
                             switch (filter.getType()) {
                                 case CHECKBOX:
                                     if (!add || !hasPropertyValueCheck(filter, model)) {
@@ -169,17 +169,17 @@ public class PageCategoryModelAdapter extends BaseAdapter implements Filterable 
 
     // Passes when no item of the group is checked, or when a matching property has a checked value
     private boolean hasPropertyValueCheck(FilterGroupModel filter, DeviceSimpleModel model) {
-        // firstCheck ends true only if no item of the group is checked.
-        boolean firstCheck = true;
+        // noneChecked ends true only if no item of the group is checked.
+        boolean noneChecked = true;
         for (FilterItemModel fItem : filter.getItems()) {
-            if (firstCheck && !fItem.isChecked()) {
-                firstCheck = true;
+            if (noneChecked && !fItem.isChecked()) {
+                noneChecked = true;
             } else {
-                firstCheck = false;
+                noneChecked = false;
             }
         }
         boolean result = true;
-        if (!firstCheck) {
+        if (!noneChecked) {
             // Once any item is checked, a model without a matching property fails.
             result = false;
             if (model.getPropertyModels() != null && model.getPropertyModels().size() > 0) {

@@ -210,15 +210,15 @@ public class ThreePaneLayout extends LinearLayout {
         // Worked example with density 2.0 and w = 1600: left = 600, middle open = 1000, middle
         // closed = 600, right = max(1000, 800) = 1000, and scroll = 1000 - (1000 - 600) = 600.
         // Hidden, the panes shift 600 left, so the middle (600) and the right (1000) fill 1600.
-        float leftDP = getResources().getDisplayMetrics().density * 300.0f;
+        float leftWidthPx = getResources().getDisplayMetrics().density * 300.0f;
 
         float rightSize = getResources().getDisplayMetrics().density * 400.0f;
 
-        leftWidthOpen = (int) leftDP;
-        leftWidthClose = (int) leftDP;
+        leftWidthOpen = (int) leftWidthPx;
+        leftWidthClose = (int) leftWidthPx;
 
         middleWidthOpen = w - leftWidthOpen;
-        middleWidthClose = (int) leftDP;
+        middleWidthClose = (int) leftWidthPx;
 
         // The right pane is never narrower than 400 dp, and is wider when the open middle pane is
         // wider.

@@ -93,12 +93,12 @@ public class PageContactsFragment extends BaseFragment implements LoaderManager.
                     // Joins rows as "(operator) phone" separated by newlines, with none at the
                     // end. Example: rows (A, 123) and (B, 456) give "(A) 123\n(B) 456". An empty
                     // cursor gives empty text.
-                    boolean startId = true;
+                    boolean firstRow = true;
                     StringBuilder builder = new StringBuilder();
                     if (cursor.moveToFirst()){
                         do {
-                            if (startId){
-                                startId = false;
+                            if (firstRow){
+                                firstRow = false;
                             } else {
                                 builder.append("\n");
                             }

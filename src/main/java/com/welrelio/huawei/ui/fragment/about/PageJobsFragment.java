@@ -21,7 +21,7 @@ public class PageJobsFragment extends BaseFragmentList implements LoaderManager.
     private JobAdapter adapter;
 
     private long jobId;
-    private boolean first;
+    private boolean hasCurrent;
 
     protected OnJobItemClickListener listener;
 
@@ -84,7 +84,7 @@ public class PageJobsFragment extends BaseFragmentList implements LoaderManager.
     protected BaseAdapter onSetAdapter(LayoutInflater inflater) {
         adapter = new JobAdapter(getActivity(), null, inflater);
         // setCurrent may run before the adapter exists, so the stored selection is applied here.
-        if (first){
+        if (hasCurrent){
             adapter.setSelected(jobId);
         }
         loadData(false);
@@ -167,7 +167,7 @@ public class PageJobsFragment extends BaseFragmentList implements LoaderManager.
      */
     public void setCurrent(long jobId) {
         this.jobId = jobId;
-        this.first = true;
+        this.hasCurrent = true;
         if (this.adapter != null){
             adapter.setSelected(jobId);
         }

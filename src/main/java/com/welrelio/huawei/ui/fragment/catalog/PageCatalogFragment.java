@@ -233,8 +233,8 @@ public class PageCatalogFragment extends BaseFragmentList implements
         // Sorted in place, ascending by getSort(). The result is not stored in the data field.
         Collections.sort(data, new Comparator<DeviceSimpleModel>() {
             @Override
-            public int compare(DeviceSimpleModel emp1, DeviceSimpleModel emp2) {
-                return (int) (emp1.getSort() - emp2.getSort());
+            public int compare(DeviceSimpleModel lhs, DeviceSimpleModel rhs) {
+                return (int) (lhs.getSort() - rhs.getSort());
             }
         });
         if (adapter != null) {

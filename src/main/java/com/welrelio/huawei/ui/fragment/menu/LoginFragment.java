@@ -104,8 +104,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * true hides the form and shows progress. false brings the form back and hides progress with
      * INVISIBLE, so that layout keeps its space.
      */
-    private void showLoadingLayout(boolean b) {
-        if (b) {
+    private void showLoadingLayout(boolean show) {
+        if (show) {
             llMainContainer.setVisibility(View.GONE);
             llLoadingLayout.setVisibility(View.VISIBLE);
         } else {
@@ -144,7 +144,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             return mApi.getProfile(crmAuthResponse.getToken());
                         }
                     })
-                    .subscribe(s = Subscribers.from(observer));
+                    .subscribe(subscriber = Subscribers.from(observer));
         }
 
         if (v.getId() == R.id.tvLoginTextLabel) {
@@ -164,9 +164,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         super.onDetach();
         // Unsubscribing on detach stops onNext and onError from calling getActivity() once the
         // fragment has left its activity.
-        if (s != null) {
-            s.unsubscribe();
-            s = null;
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+            subscriber = null;
         }
     }
 
@@ -184,7 +184,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * The login chain in flight. RxJava ends a subscriber after onError, so each press subscribes
      * a new one that hands on to the observer below.
      */
-    Subscriber s;
+    Subscriber subscriber;
 
     /**
      * The login chain's callbacks. onError restores the form and shows a toast.

@@ -138,12 +138,12 @@ public class SupportFragment extends BaseFragmentList
         showProgress(false);
     }
 
-    private void update(boolean flag){
+    private void update(boolean force){
         showProgress(true);
         Bundle bundle = new Bundle();
         bundle.putLong("faq_id", model != null ? model.getId() : 2);
-        bundle.putBoolean("force", flag);
-        if (flag) getLoaderManager().restartLoader(LOADER_ID, bundle, this);
+        bundle.putBoolean("force", force);
+        if (force) getLoaderManager().restartLoader(LOADER_ID, bundle, this);
         else getLoaderManager().initLoader(LOADER_ID, bundle, this);
     }
 

@@ -172,8 +172,8 @@ public class SupportListFragment extends BaseFragmentList
                 Log.i("TEST", "query search = " + query);
                 // A reload runs only when the text actually differs from the current query.
                 // Returning true marks the change as handled.
-                load = query.equals(SupportListFragment.this.query);
-                if (!load){
+                queryUnchanged = query.equals(SupportListFragment.this.query);
+                if (!queryUnchanged){
                     SupportListFragment.this.query = query;
                     loadData(false);
                 }
@@ -182,7 +182,7 @@ public class SupportListFragment extends BaseFragmentList
         });
     }
 
-    boolean load = false;
+    boolean queryUnchanged = false;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

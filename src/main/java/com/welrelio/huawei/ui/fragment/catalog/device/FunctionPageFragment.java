@@ -96,12 +96,12 @@ public class FunctionPageFragment extends BaseFragmentList implements LoaderMana
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // If no bundle is given the id stays 0, so the query asks for device_id "0".
-        long id2 = 0;
+        long argDeviceId = 0;
         if (bundle != null) {
-            id2 = bundle.getLong("device_id", 0);
+            argDeviceId = bundle.getLong("device_id", 0);
         }
         // The id is passed as a string selection argument. Rows are sorted ascending by "sort".
-        return new CursorLoader(getActivity(), CacheContentProvider.URI_DEVICE_FUNCTION, null, "device_id =?", new String[]{String.valueOf(id2)}, "sort");
+        return new CursorLoader(getActivity(), CacheContentProvider.URI_DEVICE_FUNCTION, null, "device_id =?", new String[]{String.valueOf(argDeviceId)}, "sort");
     }
 
     @Override

@@ -103,11 +103,11 @@ public class GalleryPageFragment extends BaseFragmentList implements LoaderManag
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // A missing bundle falls back to device id 0.
-        long id2 = 0;
+        long argDeviceId = 0;
         if (bundle != null) {
-            id2 = bundle.getLong("device_id", 0);
+            argDeviceId = bundle.getLong("device_id", 0);
         }
-        return new CursorLoader(getActivity(), CacheContentProvider.URI_DEVICE_GALLERY, null, "device_id =?", new String[]{String.valueOf(id2)}, "sort");
+        return new CursorLoader(getActivity(), CacheContentProvider.URI_DEVICE_GALLERY, null, "device_id =?", new String[]{String.valueOf(argDeviceId)}, "sort");
     }
 
     @Override
